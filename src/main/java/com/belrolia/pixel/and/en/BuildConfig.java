@@ -1,0 +1,5 @@
+package com.belrolia.pixel.and.en;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package com.dranezo.pixel.and.fr;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
