@@ -1,0 +1,3 @@
+package com.torrora.android.sdk.bean;
+
+parcelable QGRoleInfo;
