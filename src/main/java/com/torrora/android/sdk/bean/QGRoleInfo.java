@@ -41,10 +41,6 @@ public class QGRoleInfo implements Parcelable {
         this.roleId = roleId;
     }
 
-    public String getRoleName() {
-        return roleName;
-    }
-
     public void setRoleName(String roleName) {
         this.roleName = roleName;
     }
