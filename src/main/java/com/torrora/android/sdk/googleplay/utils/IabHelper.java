@@ -128,13 +128,14 @@ public class IabHelper {
 
     /** Reads the owned in-app items off the main thread and answers on the main thread. */
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
+        final IInAppBillingService service = mService; // dispose() may clear the field meanwhile
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final Inventory inventory = new Inventory();
                 IabResult result;
                 try {
-                    result = queryPurchases(inventory);
+                    result = queryPurchases(service, inventory);
                 } catch (RemoteException e) {
                     result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "RemoteException while querying owned items.");
                 } catch (JSONException e) {
@@ -151,10 +152,10 @@ public class IabHelper {
         }, "iab-query").start();
     }
 
-    private IabResult queryPurchases(Inventory inventory) throws RemoteException, JSONException {
+    private IabResult queryPurchases(IInAppBillingService service, Inventory inventory) throws RemoteException, JSONException {
         String continueToken = null;
         do {
-            Bundle owned = mService.getPurchases(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP, continueToken);
+            Bundle owned = service.getPurchases(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP, continueToken);
             int response = getResponseCode(owned);
             if (response != BILLING_RESPONSE_RESULT_OK) {
                 return new IabResult(response, "Error refreshing inventory: response " + response);
@@ -247,6 +248,7 @@ public class IabHelper {
 
     /** Consumes the purchase off the main thread and answers on the main thread. */
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
+        final IInAppBillingService service = mService; // dispose() may clear the field meanwhile
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -256,7 +258,7 @@ public class IabHelper {
                     result = new IabResult(IABHELPER_MISSING_TOKEN, "Purchase is missing its token: " + purchase.getSku());
                 } else {
                     try {
-                        int response = mService.consumePurchase(API_VERSION, mContext.getPackageName(), token);
+                        int response = service.consumePurchase(API_VERSION, mContext.getPackageName(), token);
                         result = response == BILLING_RESPONSE_RESULT_OK
                                 ? new IabResult(response, "Successful consume of sku " + purchase.getSku())
                                 : new IabResult(response, "Error consuming sku " + purchase.getSku() + ": response " + response);
