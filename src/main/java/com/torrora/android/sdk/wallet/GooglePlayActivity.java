@@ -164,6 +164,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
                 quickGameService.registerCallback(quickGameServiceCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                finishActivityForError("register callback Exception.");
             }
         }
     }
@@ -295,11 +296,16 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
                 Log.e("wallet.gp", "onPaySuccessful");
                 currentPurchase = purchase;
 
+                if (quickGameService == null) {
+                    finishActivityForError("game service disconnected.");
+                    return;
+                }
                 showWaitingDialog("loading...");
                 try {
                     quickGameService.verifyGooglePlay(purchase.getOriginalJson(), purchase.getSignature());
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    finishActivityForError("verify current google play order Exception.");
                 }
             }
 
@@ -310,10 +316,15 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
                 queryPurchase = purchase;
 
                 //校验历史订单
+                if (quickGameService == null) {
+                    finishActivityForError("game service disconnected.");
+                    return;
+                }
                 try {
                     quickGameService.verifyGooglePlayHistoryOrder(purchase.getOriginalJson(), purchase.getSignature());
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    finishActivityForError("verify history google play order Exception.");
                 }
 
             }
@@ -322,10 +333,15 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             public void onQuerySuccessful() {
                 Log.e("wallet.gp", "onQuerySuccessful");
                 //可以进行正常购买操作
+                if (quickGameService == null) {
+                    finishActivityForError("game service disconnected.");
+                    return;
+                }
                 try {
                     quickGameService.preparePay(orderInfo, roleInfo);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    finishActivityForError("get orderId Exception.");
                 }
 
             }
@@ -359,11 +375,16 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
 
                 Log.e("wallet.gp", "onConsumeHistorySuccessful");
 
+                if (quickGameService == null) {
+                    finishActivityForError("game service disconnected.");
+                    return;
+                }
                 uploadPayInfo();
                 try {
                     quickGameService.preparePay(orderInfo, roleInfo);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    finishActivityForError("get orderId Exception.");
                 }
 
             }
@@ -453,7 +474,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
     }
 
     public void finishActivityForError(String message) {
-        if (waitingDialog != null && waitingDialog.getDialog().isShowing()) {
+        if (waitingDialog != null && waitingDialog.getDialog() != null && waitingDialog.getDialog().isShowing()) {
             waitingDialog.dismissAllowingStateLoss();
         }
         payFailed(orderInfo.getProductOrderId(), message);
@@ -509,6 +530,8 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+        }
+        if (connection != null) {
             unbindService(connection);
         }
 

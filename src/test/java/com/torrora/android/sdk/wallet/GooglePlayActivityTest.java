@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -62,6 +64,23 @@ public class GooglePlayActivityTest extends WalletHarness {
         assertEquals("[P1 role r1@s1]", game.uploaded.toString());
         assertEquals(1, game.issued.size());
         assertFalse(billing.owns(GOODS));
+    }
+
+    @Test
+    public void gameServiceLostBeforePlayAnswersFailsAndKeepsThePurchase() {
+        billing.markNextPurchasePaid();
+        start(order());
+        runUntilPlayScreen();
+        for (ServiceConnection connection : shadowOf((Application) RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (connection.getClass().getEnclosingClass() == GooglePlayActivity.class) {
+                connection.onServiceDisconnected(new ComponentName(GAME, GameServiceStandIn.class.getName()));
+            }
+        }
+        PayExample.runUntilFinished(activity, billing);
+
+        assertEquals(2002, resultCode());
+        assertEquals("game service disconnected.", resultExtra("msg"));
+        assertTrue(billing.owns(GOODS));
     }
 
     @Test
