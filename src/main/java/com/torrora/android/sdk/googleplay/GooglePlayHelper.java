@@ -73,7 +73,7 @@ public class GooglePlayHelper {
                 if (listener!=null){
 
                     //如果用户主动取消
-                    if(result.getResponse() == -1005){
+                    if(result.getResponse() == IabHelper.IABHELPER_USER_CANCELLED){
                         listener.onPayCanceled();
                     }else{
                         Log.d(TAG, "Error purchasing: " + result.getMessage());
