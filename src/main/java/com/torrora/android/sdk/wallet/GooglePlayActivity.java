@@ -53,7 +53,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
         connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                Log.d("wallet.gp", "onServiceConnected");
+                Log.d(tag, "onServiceConnected");
 
                 initQuickGameService(service);
                 setupGooglePlay();
@@ -61,7 +61,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                Log.d("wallet.gp", "onServiceDisconnected");
+                Log.d(tag, "onServiceDisconnected");
                 quickGameService = null;
 
             }
@@ -108,7 +108,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
                     if (!TextUtils.isEmpty(signature)) {
 
                         if (currentPurchase != null && currentPurchase.getSignature().equals(signature)) {
-                            Log.d("wallet.gp", "consume");
+                            Log.d(tag, "consume");
                             GooglePlayHelper.getInstance().consumeCurrentAsync(currentPurchase);
                         }
                     }
@@ -142,7 +142,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("wallet.gp", "verify history google play order Exception.");
+                    Log.e(tag, "verify history google play order Exception.");
                 }
 
             }
@@ -177,7 +177,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
 
                 @Override
                 public void getOrderIdSuccessful(String msg) throws RemoteException {
-                    Log.d("wallet.gp", "get orderId successful.");
+                    Log.d(tag, "get orderId successful.");
 
                     callGooglePlay(msg);
 
@@ -190,7 +190,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
 
                 @Override
                 public void verifyCurrentOrderSuccessful(String msg) throws RemoteException {
-                    Log.d("wallet.gp", "verify current google play order successful.");
+                    Log.d(tag, "verify current google play order successful.");
 
                     consumeCurrentAsync(msg);
                 }
@@ -204,7 +204,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
 
                 @Override
                 public void verifyHistoryOrderSuccessful(String msg) throws RemoteException {
-                    Log.d("wallet.gp", "verify history google play order successful");
+                    Log.d(tag, "verify history google play order successful");
 
                     consumeHistoryAsync(msg);
 
@@ -275,7 +275,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             @Override
             public void onSetupSuccessful() {
 
-                Log.e("wallet.gp", "google play setup success!");
+                Log.e(tag, "google play setup success!");
 
                 //允许谷歌支付时,请求查询该商品
                 GooglePlayHelper.getInstance().queryInventoryAsync(orderInfo.getGoodsId());
@@ -284,7 +284,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             @Override
             public void onSetupFailed(String msg) {
 
-                Log.e("wallet.gp", "google play setup failed:" + msg);
+                Log.e(tag, "google play setup failed:" + msg);
 
                 //不允许谷歌支付时,关闭
                 show(msg);
@@ -293,7 +293,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
 
             @Override
             public void onPaySuccessful(Purchase purchase) {
-                Log.e("wallet.gp", "onPaySuccessful");
+                Log.e(tag, "onPaySuccessful");
                 currentPurchase = purchase;
 
                 if (quickGameService == null) {
@@ -312,7 +312,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             @Override
             public void onQuerySuccessful(Purchase purchase) {
 
-                Log.e("wallet.gp", "onQuerySuccessful has purchase");
+                Log.e(tag, "onQuerySuccessful has purchase");
                 queryPurchase = purchase;
 
                 //校验历史订单
@@ -331,7 +331,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
 
             @Override
             public void onQuerySuccessful() {
-                Log.e("wallet.gp", "onQuerySuccessful");
+                Log.e(tag, "onQuerySuccessful");
                 //可以进行正常购买操作
                 if (quickGameService == null) {
                     finishActivityForError("game service disconnected.");
@@ -349,7 +349,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             @Override
             public void onQueryFailed(String msg) {
 
-                Log.e("wallet.gp", "onQueryFailed");
+                Log.e(tag, "onQueryFailed");
                 show(msg);
                 finishActivityForError("google play query failed. msg:" + msg);
 
@@ -358,7 +358,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             @Override
             public void onPayCanceled() {
 
-                Log.e("wallet.gp", "onPayCanceled");
+                Log.e(tag, "onPayCanceled");
 
                 finishActivityForCancel();
             }
@@ -366,14 +366,14 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             @Override
             public void onPayFailed(String msg) {
 
-                Log.e("wallet.gp", "onPayFailed");
+                Log.e(tag, "onPayFailed");
                 finishActivityForError("google play pay failed. msg:" + msg);
             }
 
             @Override
             public void onConsumeHistorySuccessful() {
 
-                Log.e("wallet.gp", "onConsumeHistorySuccessful");
+                Log.e(tag, "onConsumeHistorySuccessful");
 
                 if (quickGameService == null) {
                     finishActivityForError("game service disconnected.");
@@ -392,7 +392,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             @Override
             public void onConsumeHistoryFailed(String msg) {
 
-                Log.e("wallet.gp", "onConsumeHistoryFailed");
+                Log.e(tag, "onConsumeHistoryFailed");
 
 
                 finishActivityForError("after query consume failed:" + msg);
@@ -401,7 +401,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             @Override
             public void onConsumeCurrentSuccessful() {
 
-                Log.e("wallet.gp", "onConsumeCurrentSuccessful");
+                Log.e(tag, "onConsumeCurrentSuccessful");
 
                 paySuccess(orderInfo.getProductOrderId(), orderInfo.getExtrasParams());
                 GooglePlayActivity.this.finish();
@@ -410,7 +410,7 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
             @Override
             public void onConsumeCurrentFailed(String msg) {
 
-                Log.e("wallet.gp", "onConsumeCurrentFailed");
+                Log.e(tag, "onConsumeCurrentFailed");
 
                 finishActivityForError("after pay consume failed:" + msg);
 
