@@ -223,8 +223,8 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
     }
 
     private boolean isDataValid() {
-        orderInfo = (QGOrderInfo) getIntent().getParcelableExtra("orderInfo");
-        roleInfo = (QGRoleInfo) getIntent().getParcelableExtra("roleInfo");
+        orderInfo = getIntent().getParcelableExtra("orderInfo");
+        roleInfo = getIntent().getParcelableExtra("roleInfo");
         gamePackageName = getIntent().getStringExtra("gamePackageName");
 
         if (orderInfo == null || roleInfo == null || TextUtils.isEmpty(gamePackageName)) {
