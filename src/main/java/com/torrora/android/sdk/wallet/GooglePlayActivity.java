@@ -440,12 +440,10 @@ public class GooglePlayActivity extends FragmentActivity implements WaitingDialo
     }
 
     private void uploadPayInfo(){
-        {
-            try {
-                quickGameService.uploadPayInfo(orderInfo, roleInfo);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
+        try {
+            quickGameService.uploadPayInfo(orderInfo, roleInfo);
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
     }
 
